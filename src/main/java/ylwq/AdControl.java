@@ -1,0 +1,7 @@
+package ylwq;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AdControl {
+}
