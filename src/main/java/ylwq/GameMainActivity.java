@@ -171,7 +171,7 @@ public class GameMainActivity extends FakeActivity {
                     if (isHotStart() && customCondition()
                             && !(activity instanceof GameSplashActivity)) {
                         Intent intent = new Intent(activity.getApplicationContext(),
-                                GameSplashActivity.class);
+                                GameSplashHotStartActivity.class);
 
                         activity.startActivity(intent);
                     }

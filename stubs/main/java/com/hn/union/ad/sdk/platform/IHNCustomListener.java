@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the union SDK (com.hn.union), which cannot be had here: only the members the app calls.
+ */
+package com.hn.union.ad.sdk.platform;
+
+public interface IHNCustomListener {
+    void onSuccess(String data);
+
+    void onFail(String reason);
+}

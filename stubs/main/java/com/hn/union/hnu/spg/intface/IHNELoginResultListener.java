@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the union SDK (com.hn.union), which cannot be had here: only the members the app calls.
+ */
+package com.hn.union.hnu.spg.intface;
+
+import com.hn.union.hnu.spg.model.UserInfo;
+
+public interface IHNELoginResultListener {
+    void onSuccess(UserInfo userInfo);
+
+    void onFailure(String errMsg);
+}
