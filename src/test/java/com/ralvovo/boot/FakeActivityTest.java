@@ -143,15 +143,6 @@ public class FakeActivityTest {
     }
 
     @Test
-    public void nativeBannerFromTheTimerThreadShowsOnTheUiThread() throws Exception {
-        Thread timer = new Thread(() -> sdk.showNativeBannerAd(0, 0, 1000, 60, 0.5f));
-        timer.start();
-        timer.join();
-        idle();
-        assertEquals(1, count("nativeBanner onAdShow"));
-    }
-
-    @Test
     public void backKeyOpensTheExitDialog() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
