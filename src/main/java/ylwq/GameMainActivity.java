@@ -868,6 +868,7 @@ public class GameMainActivity extends FakeActivity {
         if (feedAd_1 != null){
             feedAd_1.onDestroy();
         }
+        getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
         super.onDestroy();
     }
 

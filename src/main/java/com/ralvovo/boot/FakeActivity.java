@@ -50,6 +50,15 @@ public class FakeActivity extends FakeBaseActivity {
         FakeSdk.showStartSplashAdTime = 3000;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     public String test44(String tag, String string) {
         Log.d("fake", "ttttttttttttt: " + tag + " " + string);
         return FakeSdk.getAdPosValue("ssss");
@@ -126,10 +135,10 @@ public class FakeActivity extends FakeBaseActivity {
                     public void call(boolean result) {
                         Log.d("fake", "openRewardAd result : " + result);
                         if (result) {
-                            Toast.makeText(FakeActivity.this, "获得奖励", 0);
+                            Toast.makeText(FakeActivity.this, "获得奖励", 0).show();
                             callVideoSuccess();
                         } else {
-                            Toast.makeText(FakeActivity.this, "播放失败", 0);
+                            Toast.makeText(FakeActivity.this, "播放失败", 0).show();
                             callVideoFailed();
                         }
                     }
@@ -144,9 +153,9 @@ public class FakeActivity extends FakeBaseActivity {
                     public void call(boolean result) {
                         Log.d("fake", "openInterstitial : " + result);
                         if (result) {
-                            Toast.makeText(FakeActivity.this, "获得奖励", 0);
+                            Toast.makeText(FakeActivity.this, "获得奖励", 0).show();
                         } else {
-                            Toast.makeText(FakeActivity.this, "播放失败", 0);
+                            Toast.makeText(FakeActivity.this, "播放失败", 0).show();
                         }
                     }
                 });
@@ -188,6 +197,7 @@ public class FakeActivity extends FakeBaseActivity {
                         refreshNativeExTime =  Long.parseLong(s.trim());
                     }
                 }
+                FakeSdk.closeNativeBannerAd();
                 FakeSdk.showNativeBannerAd(0, 0, 1000, 60, 0.5f);
                 // Cancels any earlier refresh timer, so repeated calls keep a single refresh loop.
                 if(timer!=null){
@@ -195,7 +205,6 @@ public class FakeActivity extends FakeBaseActivity {
                     timer.cancel();
                     timer=null;
                 }
-                FakeSdk.closeNativeBannerAd();
                 timer = new Timer();
                 timer.schedule(
                         new TimerTask() {

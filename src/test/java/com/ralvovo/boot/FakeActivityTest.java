@@ -32,10 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -127,6 +129,9 @@ public class FakeActivityTest {
             public void run() {
             }
         }, 1));
+        idle();
+        List<ShadowLog.LogItem> ads = ShadowLog.getLogsForTag("HNAd");
+        assertEquals("FEED shown", ads.get(ads.size() - 1).msg);
         long hidden = count("FEED hidden");
         activity.onJniCall("closeNativeAdEx", "");
         idle();
