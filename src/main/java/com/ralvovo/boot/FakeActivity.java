@@ -135,10 +135,10 @@ public class FakeActivity extends FakeBaseActivity {
                     public void call(boolean result) {
                         Log.d("fake", "openRewardAd result : " + result);
                         if (result) {
-                            Toast.makeText(FakeActivity.this, "获得奖励", 0).show();
+                            Toast.makeText(FakeActivity.this, "获得奖励", Toast.LENGTH_SHORT).show();
                             callVideoSuccess();
                         } else {
-                            Toast.makeText(FakeActivity.this, "播放失败", 0).show();
+                            Toast.makeText(FakeActivity.this, "播放失败", Toast.LENGTH_SHORT).show();
                             callVideoFailed();
                         }
                     }
@@ -153,9 +153,9 @@ public class FakeActivity extends FakeBaseActivity {
                     public void call(boolean result) {
                         Log.d("fake", "openInterstitial : " + result);
                         if (result) {
-                            Toast.makeText(FakeActivity.this, "获得奖励", 0).show();
+                            Toast.makeText(FakeActivity.this, "获得奖励", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(FakeActivity.this, "播放失败", 0).show();
+                            Toast.makeText(FakeActivity.this, "播放失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
