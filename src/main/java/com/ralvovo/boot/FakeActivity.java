@@ -96,26 +96,26 @@ public class FakeActivity extends FakeBaseActivity {
         return defaultVal;
     }
     /**
-     * ungradeCount is -1 until read. If the config value does not split into exactly 3 parts, it
+     * upgradeCount is -1 until read. If the config value does not split into exactly 3 parts, it
      * stays -1 and is read again on the next call.
      */
     int currUpgradeCount=0;
 
-    int ungradeCount=-1;
+    int upgradeCount=-1;
 
     private void initUpgradeCount() {
-        if(ungradeCount!=-1){
+        if(upgradeCount!=-1){
             return;
         }
         String str = getAdPosValueDefault("LevelVideo", "1+100+10000");
         if (str != null) {
-            // The default "1+100+10000" splits on '+' into ["1", "100", "10000"], so ungradeCount
+            // The default "1+100+10000" splits on '+' into ["1", "100", "10000"], so upgradeCount
             // becomes 10000. A non-numeric third part throws NumberFormatException.
             String[] ss = str.split("\\+");
             if (ss.length != 3) {
                 return;
             }
-            ungradeCount = Integer.parseInt(ss[2].trim());
+            upgradeCount = Integer.parseInt(ss[2].trim());
         }
     }
 
